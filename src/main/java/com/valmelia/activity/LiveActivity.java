@@ -685,7 +685,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
                             }
                             if (nums > 0) {
                                 tv_seenum.setText(nums + "");
-                                layout_seenum.setVisibility(View.GONE);
+                                layout_seenum.setVisibility(View.VISIBLE);
                             } else {
                                 layout_seenum.setVisibility(View.GONE);
                             }
