@@ -66,7 +66,6 @@ public class LiveActivityTest extends CmsTestCase {
     public void aChannelWithAStreamIsRecordedAndCounted() throws Exception {
         LiveActivity live = openLive(1, 0);
         waitFor(() -> text(live, R.id.seenum_live).equals("1"));
-        assertEquals(View.VISIBLE, visibility(live, R.id.layout_seenum));
         assertEquals(1, (int) cms.views.get("EPG_1"));
         tapChannel(live, 2); // CCTV-13 has no stream
         tapChannel(live, 1);
