@@ -107,7 +107,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
                     .get(tab_position).getChannelList();
         } else {
             if (tab_position == 0) {
-                mList = Zhibo_item_Fragment.getmListall;
+                mList = Zhibo_item_Fragment.mListAll;
             } else {
                 mList = Zhibo_item_Fragment.arrayList_dianshiju
                         .get(tab_position - 1).getChannelList();

@@ -52,9 +52,9 @@ public class MainActivity extends BaseActivity {
                     MyLog.i("直播列表解析异常");
                     return;
                 }
-                Zhibo_item_Fragment.getmListall.clear();
+                Zhibo_item_Fragment.mListAll.clear();
                 for (Livetypeinfo type : Zhibo_item_Fragment.arrayList_dianshiju) {
-                    Zhibo_item_Fragment.getmListall.addAll(type.getChannelList());
+                    Zhibo_item_Fragment.mListAll.addAll(type.getChannelList());
                 }
                 int count = Zhibo_item_Fragment.arrayList_dianshiju.size();
                 if (!SharedUtils.getIsvideoAll(MainActivity.this).equals("1")) {

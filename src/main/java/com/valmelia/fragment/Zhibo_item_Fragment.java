@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class Zhibo_item_Fragment extends Fragment {
 
     public static ArrayList<Livetypeinfo> arrayList_dianshiju = new ArrayList<Livetypeinfo>();
-    public static ArrayList<Liveiteminfo> getmListall = new ArrayList<Liveiteminfo>();
+    public static ArrayList<Liveiteminfo> mListAll = new ArrayList<Liveiteminfo>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class Zhibo_item_Fragment extends Fragment {
         if (SharedUtils.getIsvideoAll(getActivity()).equals("1")) {
             mList = arrayList_dianshiju.get(tab_position).getChannelList();
         } else if (tab_position == 0) {
-            mList = getmListall;
+            mList = mListAll;
         } else {
             mList = arrayList_dianshiju.get(tab_position - 1).getChannelList();
         }
