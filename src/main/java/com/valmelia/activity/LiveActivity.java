@@ -132,8 +132,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
 
     public void initPages() {
         // 设置主题颜色
-        View main_bg = (View) findViewById(R.id.layout_main_bg);
-        View mainTitle_bg = (View) findViewById(R.id.layout_maintitle_bg);
+        View main_bg = findViewById(R.id.layout_main_bg);
+        View mainTitle_bg = findViewById(R.id.layout_maintitle_bg);
         String mainColor = SharedUtils.GetMainColor(LiveActivity.this);
         int color = ColorStrToIntUtil.mainColorStr2Int(mainColor);
         main_bg.setBackgroundColor(color);
@@ -190,9 +190,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
         rl_video = (LinearLayout) findViewById(R.id.rl_video);
         LinearLayout.LayoutParams videoViewParams = (LinearLayout.LayoutParams) rl_video
                 .getLayoutParams();
-        // -1 is MATCH_PARENT for both dimensions.
-        videoViewParams.height = -1;
-        videoViewParams.width = -1;
+        videoViewParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
+        videoViewParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         rl_video.setLayoutParams(videoViewParams);
 
         // This value replaces the field default of 3 before the first call to setVideoLayout.
@@ -366,8 +365,6 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
             String id = sp.getString("id", "");
             if (!TextUtils.isEmpty(id)) {
                 int typeNum = 1;
-                String p = Myurl.Area_id;
-
                 // typeNum 1 makes the token callback call request_score with type "3" for the
                 // stored user.
                 GetAppToken(typeNum);
@@ -384,7 +381,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
         http.send(
                 HttpRequest.HttpMethod.POST,
                 Myurl.url + "&vsDtype=100&vsInData0=" + type + "&vsInData1="
-                        + (id) + "&vsInData2=" + Myurl.Area_id
+                        + id + "&vsInData2=" + Myurl.Area_id
                         + "&vsInData18=" + GetAppInfoUtil
                         .getAppVersionName(LiveActivity.this)
                         + "&vsInData19=" + Myurl.Area_id + "&token=" + newToken,
@@ -423,7 +420,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
                                 editor.putString("score",
                                         get_score.getVsOutData0());
                                 editor.putString("get_score",
-                                        (get_score.getVsOutData1()));
+                                        get_score.getVsOutData1());
                                 Sharedialog_Activity.get_score_txt = get_score
                                         .getVsOutData1();
                                 editor.commit();
@@ -491,7 +488,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
         });
         // The points popup is shown at most once per share: the static flag is cleared right
         // after, so later resumes skip it.
-        if (Sharedialog_Activity.is_share == true) {
+        if (Sharedialog_Activity.is_share) {
             Log.v("ceshi", "get_score:" + Sharedialog_Activity.get_score_txt);
             show_score.showPopWindows(LiveActivity.this, share_btn,
                     Sharedialog_Activity.get_score_txt, false);
@@ -518,16 +515,16 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             // Aligning all four parent edges makes the video fill its RelativeLayout, while the
             // bottom list and the top bar are hidden.
-            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
-                    android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
-                    android.widget.RelativeLayout.LayoutParams.FILL_PARENT);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.FILL_PARENT,
+                    RelativeLayout.LayoutParams.FILL_PARENT);
             layoutParams
-                    .addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_TOP);
+                    .addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams
-                    .addRule(android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
+                    .addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams
-                    .addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+                    .addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mVideoView.setLayoutParams(layoutParams);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             bottom.setVisibility(View.GONE);
@@ -535,15 +532,15 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
             top_back.setVisibility(View.GONE);
             // The flag flips only after the layout change, so both branches read the state as it
             // was before the toggle.
-            fullscreen = fullscreen ? false : true;
+            fullscreen = !fullscreen;
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ViewGroup.LayoutParams lp = mVideoView.getLayoutParams();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT, 0);
-            lp.width = -1;
-            lp.height = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mVideoView.setLayoutParams(lp);
             params.weight = 2;
             // rl gets height 0 with weight 2, so its height comes from its weight share among the
@@ -553,7 +550,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
             bottom.setVisibility(View.VISIBLE);
             top_back.setVisibility(View.VISIBLE);
             surfaceview_layout_title.setVisibility(View.GONE);
-            fullscreen = fullscreen ? false : true;
+            fullscreen = !fullscreen;
         }
     }
 
