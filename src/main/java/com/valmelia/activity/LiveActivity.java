@@ -207,7 +207,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
         });
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 mVideoView.stopPlayback();
                 video_loading.setVisibility(View.GONE);
                 return false;
@@ -316,7 +316,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void openVideo(View View) {
+    public void openVideo(View view) {
         mVideoView.setVideoPath(path);
     }
 
@@ -400,18 +400,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         SharedPreferences sp = getSharedPreferences("user",
                                 MODE_PRIVATE);
                         editor = sp.edit();
-                        Log.v("ceshi", "arg0.result:" + arg0.result);
+                        Log.v("ceshi", "responseInfo.result:" + responseInfo.result);
                         try {
                             get_score = MyParse
-                                    .Parser_version(arg0.result);
+                                    .Parser_version(responseInfo.result);
                             // A vnResult of "0" means success. The total score and the points just
                             // earned are stored as strings, and the earned points are also handed
                             // to Sharedialog_Activity through a static field.
@@ -572,7 +572,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
         mVideoView.pause();
         button_start.setBackgroundResource(R.drawable.video_player);
         isPaused = !isPaused;
@@ -585,13 +585,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         MyLog.i("获取token失败");
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String resultData = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String resultData = responseInfo.result;
                         MyLog.i("获取token成功");
                         try {
                             JSONObject jsonObject = new JSONObject(resultData);
